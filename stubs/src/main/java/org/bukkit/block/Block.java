@@ -1,0 +1,27 @@
+// Stand-in for a Minecraft server's Bukkit API, which no registry here serves: a block at a location, with its type.
+package org.bukkit.block;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+
+public class Block {
+
+	private final Location location;
+	private Material type = Material.AIR;
+
+	public Block(Location location) {
+		this.location = location;
+	}
+
+	public Location getLocation() {
+		return location;
+	}
+
+	public Material getType() {
+		return type;
+	}
+
+	public void setType(Material type) {
+		this.type = type;
+	}
+}

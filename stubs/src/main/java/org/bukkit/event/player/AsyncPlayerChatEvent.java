@@ -1,0 +1,24 @@
+// Stand-in for a Minecraft server's Bukkit API, which no registry here serves: a player says a line; unless cancelled, it is shown as chat.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class AsyncPlayerChatEvent extends Event {
+
+	private final Player player;
+	private final String message;
+
+	public AsyncPlayerChatEvent(Player player, String message) {
+		this.player = player;
+		this.message = message;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+}
