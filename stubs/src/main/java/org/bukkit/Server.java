@@ -1,5 +1,5 @@
 // Stand-in for a Minecraft server, which no registry here serves: it loads the plug-in jars named
-// on its command line, has one player join and plays them from console lines read on standard input.
+// on its command line, has players join and plays them from console lines read on standard input.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -7,6 +7,8 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -23,6 +25,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -32,7 +35,9 @@ public class Server {
 	private final PrintStream out;
 	private final PluginManager pluginManager = new PluginManager(this);
 	private final World world = new World(this);
-	private final Player player = new Player(this, "Steve", new Location(world, 0, 64, 0));
+	private final Map<String, Player> players = new HashMap<String, Player>();
+	/** The player whom the console lines play: Steve, or the one named by "as". */
+	private Player player = join("Steve");
 	/** Held here, since the logging system keeps its loggers only weakly. */
 	private final Logger logger = Logger.getLogger("Minecraft");
 	private final CommandSender console = new CommandSender() {
@@ -114,6 +119,12 @@ public class Server {
 		print(player.getName() + " joined the game (" + player.getGameMode() + ", not op)");
 	}
 
+	private Player join(String name) {
+		Player joined = new Player(this, name, new Location(world, 0, 64, 0));
+		players.put(name, joined);
+		return joined;
+	}
+
 	public void stop() {
 		for (JavaPlugin plugin : pluginManager.getPlugins()) {
 			plugin.onDisable();
@@ -121,8 +132,9 @@ public class Server {
 	}
 
 	/**
-	 * Takes one console line: op, deop, gamemode <mode>, click <slot>, chat <text>, break <material>,
-	 * /<command> typed by the player, or else a command typed at the console. False after stop.
+	 * Takes one console line: op, deop, gamemode <mode>, permission <node> <true|false>, chest <material>
+	 * <lore>, click <slot>, chat <text>, break <material>, /<command> typed by the player, as <name> <line>
+	 * for another player, or else a command typed at the console. False after stop.
 	 */
 	public boolean handle(String line) {
 		print("> " + line);
@@ -135,6 +147,21 @@ public class Server {
 			case "deop":
 				player.setOp(words[0].equals("op"));
 				print(player.getName() + (player.isOp() ? " is now op" : " is no longer op"));
+				break;
+			case "as":
+				Player previous = player;
+				player = players.containsKey(words[1]) ? players.get(words[1]) : join(words[1]);
+				try {
+					return handle(line.trim().substring(2).trim().substring(words[1].length()));
+				} finally {
+					player = previous;
+				}
+			case "permission":
+				player.setPermission(words[1], Boolean.parseBoolean(words[2]));
+				print(player.getName() + " now has " + words[1] + " set to " + Boolean.parseBoolean(words[2]));
+				break;
+			case "chest":
+				chest(Material.valueOf(words[1].toUpperCase()), line.trim().substring(5).trim().substring(words[1].length()).trim());
 				break;
 			case "gamemode":
 				player.setGameMode(GameMode.valueOf(words[1].toUpperCase()));
@@ -181,9 +208,21 @@ public class Server {
 		ItemStack item = menu.getItem(slot);
 		InventoryClickEvent event = new InventoryClickEvent(player, menu, item, ClickType.LEFT);
 		pluginManager.callEvent(event);
-		if (!event.isCancelled()) {
+		if (!event.isCancelled() && item != null) {
 			menu.setItem(slot, null);
+			print("[" + player.getName() + "] takes " + item);
 		}
+	}
+
+	/** The player opens a chest that holds one item of the material, with the lore. */
+	private void chest(Material material, String lore) {
+		ItemStack item = new ItemStack(material);
+		ItemMeta meta = item.getItemMeta();
+		meta.setLore(Arrays.asList(lore));
+		item.setItemMeta(meta);
+		Inventory chest = Bukkit.createInventory(null, 27, "Chest");
+		chest.setItem(0, item);
+		player.openInventory(chest);
 	}
 
 	private void chat(String message) {

@@ -24,6 +24,8 @@ public class Events implements Listener{
 		if(e.getCurrentItem().getType() == Material.AIR) return;
 		if(!e.getCurrentItem().getItemMeta().hasLore()) return;
 		if(e.getClick() == ClickType.CREATIVE) return;
+		String title = e.getClickedInventory().getTitle();
+		if(!title.equals(ChatColor.BLUE + "Choose material") && !title.equals(ChatColor.BLUE + "Choose option") && !title.equals(ChatColor.BLUE + "Set activated")) return;
 		Player p = (Player)e.getWhoClicked();
 		Inventory i;
 		e.setCancelled(true);
@@ -31,42 +33,42 @@ public class Events implements Listener{
 		case COAL_ORE:
 			i = r.createChooserInv();
 			p.openInventory(i);
-			r.playerChosenMaterial = Material.COAL_ORE;
+			r.playerChosenMaterial.put(p, Material.COAL_ORE);
 			break;
 		case IRON_ORE:
 			i = r.createChooserInv();
 			p.openInventory(i);
-			r.playerChosenMaterial = Material.IRON_ORE;
+			r.playerChosenMaterial.put(p, Material.IRON_ORE);
 			break;
 		case GOLD_ORE:
 			i = r.createChooserInv();
 			p.openInventory(i);
-			r.playerChosenMaterial = Material.GOLD_ORE;
+			r.playerChosenMaterial.put(p, Material.GOLD_ORE);
 			break;
 		case DIAMOND_ORE:
 			i = r.createChooserInv();
 			p.openInventory(i);
-			r.playerChosenMaterial = Material.DIAMOND_ORE;
+			r.playerChosenMaterial.put(p, Material.DIAMOND_ORE);
 			break;
 		case LAPIS_ORE:
 			i = r.createChooserInv();
 			p.openInventory(i);
-			r.playerChosenMaterial = Material.LAPIS_ORE;
+			r.playerChosenMaterial.put(p, Material.LAPIS_ORE);
 			break;
 		case REDSTONE_ORE:
 			i = r.createChooserInv();
 			p.openInventory(i);
-			r.playerChosenMaterial = Material.REDSTONE_ORE;
+			r.playerChosenMaterial.put(p, Material.REDSTONE_ORE);
 			break;
 		case EMERALD_ORE:
 			i = r.createChooserInv();
 			p.openInventory(i);
-			r.playerChosenMaterial = Material.EMERALD_ORE;
+			r.playerChosenMaterial.put(p, Material.EMERALD_ORE);
 			break;
 		case QUARTZ_ORE:
 			i = r.createChooserInv();
 			p.openInventory(i);
-			r.playerChosenMaterial = Material.QUARTZ_ORE;
+			r.playerChosenMaterial.put(p, Material.QUARTZ_ORE);
 			break;
 		default:break;
 		}
@@ -85,22 +87,22 @@ public class Events implements Listener{
 			}
 		}
 		if(e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "TRUE") || e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.RED + "FALSE")){
-			if(r.playerChosenMaterial == null){
+			if(r.playerChosenMaterial.get(p) == null){
 				e.getWhoClicked().sendMessage(ChatColor.RED + "ERROR: playerChosenMaterialNull");
 				return;
 			}
 			switch(e.getCurrentItem().getType()){
 			case EMERALD_BLOCK:
-				ExtraDrops.getProvidingPlugin(ExtraDrops.class).getConfig().set("extradrops." + r.convertMaterialToConfigName(r.playerChosenMaterial) + ".activated", true);
+				ExtraDrops.getProvidingPlugin(ExtraDrops.class).getConfig().set("extradrops." + r.convertMaterialToConfigName(r.playerChosenMaterial.get(p)) + ".activated", true);
 				ExtraDrops.getProvidingPlugin(ExtraDrops.class).saveConfig();
 				p.closeInventory();
-				r.sendHumanEntityWithPrefix(ChatColor.BLUE + r.capitalize(r.convertMaterialToUsualName(r.playerChosenMaterial)) + ChatColor.WHITE + " has been set to " + ChatColor.BLUE + "true" + ChatColor.WHITE + ".", e.getWhoClicked());
+				r.sendHumanEntityWithPrefix(ChatColor.BLUE + r.capitalize(r.convertMaterialToUsualName(r.playerChosenMaterial.get(p))) + ChatColor.WHITE + " has been set to " + ChatColor.BLUE + "true" + ChatColor.WHITE + ".", e.getWhoClicked());
 				break;
 			case REDSTONE_BLOCK:
-				ExtraDrops.getProvidingPlugin(ExtraDrops.class).getConfig().set("extradrops." + r.convertMaterialToConfigName(r.playerChosenMaterial) + ".activated", false);
+				ExtraDrops.getProvidingPlugin(ExtraDrops.class).getConfig().set("extradrops." + r.convertMaterialToConfigName(r.playerChosenMaterial.get(p)) + ".activated", false);
 				ExtraDrops.getProvidingPlugin(ExtraDrops.class).saveConfig();
 				p.closeInventory();
-				r.sendHumanEntityWithPrefix(ChatColor.BLUE + r.capitalize(r.convertMaterialToUsualName(r.playerChosenMaterial)) + ChatColor.WHITE + " has been set to " + ChatColor.BLUE + "false" + ChatColor.WHITE + ".", e.getWhoClicked());
+				r.sendHumanEntityWithPrefix(ChatColor.BLUE + r.capitalize(r.convertMaterialToUsualName(r.playerChosenMaterial.get(p))) + ChatColor.WHITE + " has been set to " + ChatColor.BLUE + "false" + ChatColor.WHITE + ".", e.getWhoClicked());
 				break;
 			default:e.getWhoClicked().sendMessage(ChatColor.RED + "ERROR: neitherPlayerChosenMaterial");break;
 			}
@@ -121,7 +123,7 @@ public class Events implements Listener{
 				r.playerChoosePercentage.remove(e.getPlayer());
 				return;
 			}
-			switch(r.playerChosenMaterial){
+			switch(r.playerChosenMaterial.get(e.getPlayer())){
 			case COAL_ORE:
 				ExtraDrops.getProvidingPlugin(ExtraDrops.class).getConfig().set("extradrops.coalore.percent", Integer.valueOf(e.getMessage()));
 				ExtraDrops.getProvidingPlugin(ExtraDrops.class).saveConfig();
@@ -157,14 +159,14 @@ public class Events implements Listener{
 			default:return;
 			}
 			r.playerChoosePercentage.remove(e.getPlayer());
-			r.sendPlayerWithPrefix(ChatColor.BLUE + r.capitalize(r.convertMaterialToUsualName(r.playerChosenMaterial)) + ChatColor.WHITE + " has been set to " + ChatColor.BLUE + e.getMessage() + ChatColor.WHITE + ".", e.getPlayer());
+			r.sendPlayerWithPrefix(ChatColor.BLUE + r.capitalize(r.convertMaterialToUsualName(r.playerChosenMaterial.get(e.getPlayer()))) + ChatColor.WHITE + " has been set to " + ChatColor.BLUE + e.getMessage() + ChatColor.WHITE + ".", e.getPlayer());
 		}
 	}
 	
 	@EventHandler
 	public void onBlockBreak(BlockBreakEvent e){
 		if(e.getPlayer().getGameMode() != GameMode.SURVIVAL) return;
-		if(!e.getPlayer().hasPermission("extradrops.use")){ e.getPlayer().sendMessage(ChatColor.RED + "You do not have permission to do that!"); return;}
+		if(!e.getPlayer().hasPermission("extradrops.use")){ if(e.getBlock().getType().name().endsWith("_ORE")) e.getPlayer().sendMessage(ChatColor.RED + "You do not have permission to do that!"); return;}
 		r.extraDropBlock("extradrops.coalore.percent", "extradrops.coalore.activated", ChatColor.BLACK + "coal block", Material.COAL_BLOCK, Material.COAL_ORE, e);
 		r.extraDropBlock("extradrops.ironore.percent", "extradrops.ironore.activated", ChatColor.WHITE + "iron block", Material.IRON_BLOCK, Material.IRON_ORE, e);
 		r.extraDropBlock("extradrops.goldore.percent", "extradrops.goldore.activated", ChatColor.YELLOW + "gold block", Material.GOLD_BLOCK, Material.GOLD_ORE, e);

@@ -2,7 +2,9 @@ package com.zenbetro.gui;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import net.md_5.bungee.api.ChatColor;
@@ -30,8 +32,8 @@ public class Ref {
 
 	//The start of every reply.
 	public String prefix = ChatColor.GOLD + "[ExtraDrops] " + ChatColor.RESET;
-	//The ore picked in the menu, and the players whose next chat line is a percent.
-	public Material playerChosenMaterial;
+	//The ore each player picked in the menu, and the players whose next chat line is a percent.
+	public Map<Player, Material> playerChosenMaterial = new HashMap<Player, Material>();
 	public List<Player> playerChoosePercentage = new ArrayList<Player>();
 
 	private Random random = new Random();

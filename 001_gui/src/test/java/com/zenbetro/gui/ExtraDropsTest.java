@@ -101,6 +101,12 @@ class ExtraDropsTest {
 		assertEquals("42", config("extradrops.goldore.percent"));
 		// The refusals end the prompt: the next line is plain chat.
 		assertTrue(type("chat 7").contains("<Steve> 7"));
+
+		// Each player's pick is his own: Alex picking iron leaves Steve's coal.
+		type("as Alex op", "/extradropsgui", "click 0", "click 3", "as Alex /extradropsgui", "as Alex click 1");
+		assertTrue(type("chat 30").contains("Coal ore has been set to 30."));
+		assertEquals("30", config("extradrops.coalore.percent"));
+		assertEquals("5", config("extradrops.ironore.percent"));
 	}
 
 	@Test
@@ -110,6 +116,11 @@ class ExtraDropsTest {
 		assertEquals("false", config("extradrops.coalore.activated"));
 		type("/extradropsgui", "click 0", "click 5", "click 3");
 		assertEquals("true", config("extradrops.coalore.activated"));
+
+		// A lored ore in a chest is no menu item: it is taken as usual.
+		String taken = type("chest coal_ore Signed by Bob", "click 0");
+		assertTrue(taken.contains("[Steve] takes COAL_ORE lore [Signed by Bob]"));
+		assertFalse(taken.contains("Choose option"));
 	}
 
 	@Test
@@ -125,5 +136,9 @@ class ExtraDropsTest {
 		assertTrue(type("gamemode survival", "extradrops setactivated coal false", "break coal_ore").contains("is now AIR"));
 		assertTrue(type("extradrops setactivated coal true", "extradrops setpercent coal 0", "break coal_ore").contains("is now AIR"));
 		assertFalse(out.toString().contains("generated randomly"));
+
+		// Without extradrops.use only an ore is refused, not every block.
+		assertFalse(type("permission extradrops.use false", "break stone").contains("You do not have permission"));
+		assertTrue(type("break coal_ore").contains("You do not have permission to do that!"));
 	}
 }

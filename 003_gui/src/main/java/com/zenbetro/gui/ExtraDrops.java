@@ -136,8 +136,7 @@ public class ExtraDrops extends JavaPlugin implements Listener {
 					return true;
 				}
 
-				// Unlike setpercent, the material is lowercased here. An unknown material matches
-				// no case, so nothing is set, the config is still saved and no reply is sent.
+				// Unlike setpercent, the material is lowercased here.
 				switch (args[1].toLowerCase()) {
 
 					case "iron":
@@ -179,6 +178,11 @@ public class ExtraDrops extends JavaPlugin implements Listener {
 
 						getConfig().set("extradrops.emeraldore.activated", args[2]);
 						break;
+
+					default:
+						sender.sendMessage(ref.prefix + "Choose one material to extradrops. (Like coal, iron, redstone).");
+
+						return true;
 
 				}
 

@@ -1,6 +1,9 @@
 // Stand-in for a Minecraft server's Bukkit API, which no registry here serves: the player on the stand-in server, whose messages, sounds and menus are shown on the console.
 package org.bukkit.entity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Server;
@@ -15,6 +18,7 @@ public class Player implements HumanEntity {
 	private GameMode gameMode = GameMode.SURVIVAL;
 	private boolean op;
 	private Inventory openInventory;
+	private final Map<String, Boolean> permissions = new HashMap<String, Boolean>();
 
 	public Player(Server server, String name, Location location) {
 		this.server = server;
@@ -31,11 +35,18 @@ public class Player implements HumanEntity {
 		server.print("[" + name + "] " + message);
 	}
 
-	/** An op has every permission; otherwise the default that plugin.yml declares decides. */
+	/** A permission set for this player decides; else an op has every one, and otherwise plugin.yml's default. */
 	@Override
 	public boolean hasPermission(String permission) {
+		if (permissions.containsKey(permission)) {
+			return permissions.get(permission);
+		}
 		String byDefault = server.getPluginManager().getPermissionDefault(permission);
 		return op || byDefault.equals("true") || byDefault.equals("not op");
+	}
+
+	public void setPermission(String permission, boolean value) {
+		permissions.put(permission, value);
 	}
 
 	public boolean isOp() {

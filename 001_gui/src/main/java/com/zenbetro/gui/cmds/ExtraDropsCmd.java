@@ -118,9 +118,11 @@ public class ExtraDropsCmd implements CommandExecutor {
 						case "emerald":
 							config.set("extradrops.emeraldore.activated", args[2]);
 							break;
+						default:
+							sender.sendMessage(r.prefix + "Choose one material to extradrops. (Like coal, iron, redstone).");
+							return true;
 					}
-					// This also runs when no material matched, rewriting the file unchanged, and
-					// this branch sends no reply.
+					// A known material is saved without a reply.
 					ExtraDrops.getProvidingPlugin(ExtraDrops.class).saveConfig();
 				} else {
 					sender.sendMessage(r.prefix + "Please choose either true or false.");
