@@ -130,8 +130,7 @@ public class ExtraDrops extends JavaPlugin implements Listener {
 
 				// The flag is stored as the string typed, in its original case ("TRUE" stays
 				// "TRUE"), not as a boolean.
-				if (args[2].toLowerCase().equals("true") || args[2].toLowerCase().equals("false")) {
-				} else {
+				if (!args[2].toLowerCase().equals("true") && !args[2].toLowerCase().equals("false")) {
 					sender.sendMessage(ref.prefix + "Please choose either true or false.");
 					return true;
 				}
