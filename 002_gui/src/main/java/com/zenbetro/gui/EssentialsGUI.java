@@ -113,9 +113,7 @@ public class EssentialsGUI extends JavaPlugin implements Listener {
 	 */
 	public int randomInt(int maxValue, int minValue) {
 
-		Random tempRan = new Random();
-		int ran = tempRan.nextInt(maxValue) + minValue;
-		return ran;
+		return new Random().nextInt(maxValue) + minValue;
 
 	}
 
