@@ -35,7 +35,7 @@ public class ExtraDropsCmd implements CommandExecutor {
 			FileConfiguration config = ExtraDrops.getProvidingPlugin(ExtraDrops.class).getConfig();
 			
 			//setpercent
-			if ((args[0].equalsIgnoreCase("setpercent"))) {
+			if (args[0].equalsIgnoreCase("setpercent")) {
 				
 				//If the argument in the command for the percent of chance to drop ore is not an int then the executing will be blocked. 
 				if (r.isNumeric(args[2])) {
